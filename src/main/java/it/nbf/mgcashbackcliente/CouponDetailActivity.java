@@ -79,7 +79,7 @@ public class CouponDetailActivity extends NavigationActivity {
     private List<CouponOption> optionList = new LinkedList<CouponOption>();
     /**
      * "C" makes the back button return to the coupon list, and "N" makes it open the side menu.
-     * The value is reassigned from the PREVACT extra, which can leave it null.
+     * The value is reassigned from the PREVACT extra; a missing extra keeps "N".
      */
     private String previousActivity = "N";
     private NumberFormat formatter = NumberFormat.getNumberInstance(Locale.ITALY);
@@ -245,13 +245,15 @@ public class CouponDetailActivity extends NavigationActivity {
         try{
             //Recupera le eventuali informazioni passate dall'activity invocante
             previousActivity = getIntent().getStringExtra("PREVACT");
+            if(previousActivity==null){
+                previousActivity = "N";
+            }
         }catch(Exception ex){
             previousActivity = "N";
         }
         //Imposta il testo del pulsante "Indietro" e l'icona
         try{
-            // When PREVACT is missing, previousActivity is null and this call throws. The outer
-            // catch then sets up the button as for "N", with the pref_tb06 text or the menu icon.
+            // A missing PREVACT was turned into "N" above, so it gets the menu button too.
             if(previousActivity.equals("N")){
                 //Visualizza il pulsante con l'icona "menu" 
                 applyButtonColors(backButton, preferences.getString("pref_c01",getResources().getString(R.string.lbl_c01)), preferences.getString("pref_cb06",getResources().getString(R.string.lbl_cb06)));
@@ -356,8 +358,8 @@ public class CouponDetailActivity extends NavigationActivity {
                 @Override
                 public void onClick(View v){
                     try{
-                        // Only "C" and "N" do anything; any other value, and null through the
-                        // catch below, leaves the click without effect. For "N", the side menu
+                        // Only "C" and "N" do anything; any other value leaves the click
+                        // without effect. For "N", the side menu
                         // duration is pref_tad03 in seconds, so "1.5" gives 1500 ms. An empty or
                         // non-numeric value throws, and Defaults.Slide.DURATION seconds is used
                         // instead.
