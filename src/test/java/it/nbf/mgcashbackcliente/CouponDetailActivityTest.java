@@ -121,9 +121,7 @@ public class CouponDetailActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.coupondettaglio_indicator).getVisibility());
         assertTrue(Dati.waitFor(() -> pager.getChildCount() == 2));
-        Thread.sleep(1300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getCurrentItem());
+        assertTrue(Dati.waitFor(() -> pager.getCurrentItem() == 1));
     }
 
     @Test
