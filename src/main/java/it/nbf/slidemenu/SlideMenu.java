@@ -74,7 +74,10 @@ public class SlideMenu extends FrameLayout {
         });
     }
 
-    /** panelColor è lo sfondo del pannello, shadeColor quello del resto dello schermo. */
+    /**
+     * panelColor è lo sfondo del pannello, shadeColor quello del resto dello schermo. Le voci
+     * arrivano da addItem: activity e menuResource non servono a costruirle.
+     */
     public void init(Activity activity, int menuResource, SlideMenuListener listener, int duration, String panelColor, String shadeColor) {
         this.listener = listener;
         this.duration = Math.max(0, duration);
