@@ -73,15 +73,15 @@ final class Dati {
     /** The visible texts below root, in order. */
     static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(root, texts, null);
+        for (TextView view : textViews(root, new ArrayList<>())) {
+            texts.add(view.getText().toString());
+        }
         return texts;
     }
 
     /** The first visible TextView below root that shows text. */
     static TextView find(View root, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(root, new ArrayList<>(), found);
-        for (TextView view : found) {
+        for (TextView view : textViews(root, new ArrayList<>())) {
             if (view.getText().toString().equals(text)) {
                 return view;
             }
@@ -89,20 +89,19 @@ final class Dati {
         throw new AssertionError("no view shows \"" + text + "\"");
     }
 
-    private static void collect(View view, List<String> texts, List<TextView> views) {
+    /** Adds the visible TextViews below view to found, in order; returns found. */
+    private static List<TextView> textViews(View view, List<TextView> found) {
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return found;
         }
         if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-            if (views != null) {
-                views.add((TextView) view);
-            }
+            found.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts, views);
+                textViews(((ViewGroup) view).getChildAt(i), found);
             }
         }
+        return found;
     }
 }
