@@ -545,6 +545,7 @@ public class NewsRowAdapter extends ArrayAdapter<NewsItem>{
 			holder.logoImage.setVisibility(View.GONE);
 			holder.socialIconLayout.setVisibility(View.GONE);    			
 			holder.titleText.setVisibility(View.VISIBLE);
+			holder.titleText.setText(newsItem.getTitle());
 			// 17 is Gravity.CENTER, the combination of CENTER_HORIZONTAL (1) and CENTER_VERTICAL
 			// (16), so rows without details show only a title centered with 10 dp vertical
 			// padding.

@@ -91,6 +91,7 @@ public class NewsActivityTest {
         assertFalse(((TextView) rows[2].findViewById(R.id.newsrow_txtDescr)).getLinksClickable());
         TextView title = (TextView) rows[3].findViewById(R.id.newsrow_txtTitolo);
         assertEquals(View.GONE, visibility(rows[3], R.id.newsrow_txtDescr));
+        assertEquals("Titolo", title.getText().toString());
         assertEquals(Gravity.CENTER, title.getGravity() & Gravity.CENTER);
     }
 
