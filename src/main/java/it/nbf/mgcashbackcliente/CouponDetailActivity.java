@@ -100,6 +100,7 @@ public class CouponDetailActivity extends NavigationActivity {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coupondettaglio_layout);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         // formatter and myFormatter are the same object, so this pattern applies to both. It
         // always gives two decimals and no grouping, with the Italian comma: 1234.5 formats as
         // "1234,50".
@@ -882,9 +883,11 @@ public class CouponDetailActivity extends NavigationActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item){
-        // The home item opens the side menu with the configured colours and is still passed on to
-        // the superclass.
+        // The home item sets the side menu up from menu_data, opens it with the configured colours
+        // and is still passed on to the superclass.
         if(item.getItemId() == android.R.id.home){
+            //Prepara il menu laterale con le voci di menu_data, come il pulsante "Menu"
+            setupSlideMenu(slideMenu);
 			//Imposta i colori del menu laterale e del pulsante "Menu"
 			slideMenu.show(getString(R.string.lbl_prefcolor) + preferences.getString("pref_cc03",getResources().getString(R.string.lbl_cc03)), 
 				getString(R.string.lbl_prefcolor) + preferences.getString("pref_cbc03",getResources().getString(R.string.lbl_cbc03)));

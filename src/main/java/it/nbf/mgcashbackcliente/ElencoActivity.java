@@ -1,6 +1,5 @@
 package it.nbf.mgcashbackcliente;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -10,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import it.nbf.applibrary.Defaults;
 import it.nbf.slidemenu.SlideMenu;
 
 import java.util.LinkedList;
@@ -56,28 +54,9 @@ public abstract class ElencoActivity extends NavigationActivity {
 
     //Apre il menu laterale come il pulsante "Menu" del dettaglio coupon
     private void showSlideMenu(){
-        String color = getString(R.string.lbl_prefcolor) + prefs.getString("pref_cc03",getString(R.string.lbl_cc03));
-        String shadeColor = getString(R.string.lbl_prefcolor) + prefs.getString("pref_cbc03",getString(R.string.lbl_cbc03));
-        int duration;
-        try{
-            //Durata dello slide in secondi
-            duration = (int)(Double.parseDouble(prefs.getString("pref_tad03", "")) * 1000);
-        }catch(Exception ex){
-            duration = Defaults.Slide.DURATION.intValue() * 1000;
-        }
-        slideMenu.init(this, R.menu.activity_menu, this, duration, color, shadeColor);
-        //Logo del menu: il file pref_menulogo, altrimenti quello dell'app
-        Bitmap logo = null;
-        try{
-            logo = BitmapFactory.decodeStream(openFileInput(prefs.getString("pref_menulogo", "")));
-        }catch(Exception ex){
-            //Usa il logo standard
-        }
-        if(logo == null){
-            logo = BitmapFactory.decodeResource(getResources(), R.drawable.logo_menu);
-        }
-        fillSlideMenu(slideMenu, getString(R.string.lbl_prefcolor) + prefs.getString("pref_c03",getString(R.string.lbl_c03)), logo);
-        slideMenu.show(color, shadeColor);
+        setupSlideMenu(slideMenu);
+        slideMenu.show(getString(R.string.lbl_prefcolor) + prefs.getString("pref_cc03",getString(R.string.lbl_cc03)),
+                getString(R.string.lbl_prefcolor) + prefs.getString("pref_cbc03",getString(R.string.lbl_cbc03)));
     }
 
     /**

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import it.nbf.applibrary.Defaults;
 import it.nbf.applibrary.MenuBaseActivity;
 import it.nbf.applibrary.MenuEntry;
 import it.nbf.slidemenu.SlideMenu;
@@ -391,6 +392,32 @@ public class NavigationActivity extends MenuBaseActivity{
      * passes the visibility filter and the code whitelist. Any exception ends the rebuild
      * silently, leaving whatever items were added so far.
      */
+    /**
+     * Sets the slide menu up as the detail's "N" back button does: pref_tad03 duration in seconds
+     * (Defaults.Slide.DURATION when not a number), the pref_cc03 / pref_cbc03 colours, the
+     * pref_menulogo file or the bundled logo_menu, and the menu_data entries. It does not show it.
+     */
+    protected void setupSlideMenu(SlideMenu slideMenu) {
+        int duration;
+        try {
+            duration = (int) (Double.parseDouble(prefs.getString("pref_tad03", "")) * 1000);
+        } catch (Exception ex) {
+            duration = Defaults.Slide.DURATION.intValue() * 1000;
+        }
+        slideMenu.init(this, R.menu.activity_menu, this, duration,
+                getString(R.string.lbl_prefcolor) + prefs.getString("pref_cc03", getString(R.string.lbl_cc03)),
+                getString(R.string.lbl_prefcolor) + prefs.getString("pref_cbc03", getString(R.string.lbl_cbc03)));
+        Bitmap logo = null;
+        try {
+            logo = BitmapFactory.decodeStream(openFileInput(prefs.getString("pref_menulogo", "")));
+        } catch (Exception ex) {
+        }
+        if (logo == null) {
+            logo = BitmapFactory.decodeResource(getResources(), R.drawable.logo_menu);
+        }
+        fillSlideMenu(slideMenu, getString(R.string.lbl_prefcolor) + prefs.getString("pref_c03", getString(R.string.lbl_c03)), logo);
+    }
+
     public void fillSlideMenu(SlideMenu slideMenu, String logolocation, Bitmap logoBitmap) {
         try {
             // onSlideMenuItemSelected reads the same prefs field for the PDV branches.

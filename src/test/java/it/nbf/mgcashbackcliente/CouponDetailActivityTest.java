@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -209,10 +210,12 @@ public class CouponDetailActivityTest {
     }
 
     @Test
-    public void offlineShowsOnlyTheAlert() {
+    public void offlineShowsOnlyTheAlert() throws Exception {
+        store("menu_data", menuRow("COUPONLIST", "Coupon", "I miei coupon", "S"));
         ConnectivityManager connectivity = (ConnectivityManager) Dati.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        open(coupon("P"));
+        open(coupon("P").putExtra("PREVACT", "C"));
+        assertTrue((detail.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(Dati.app().getString(R.string.msg_alert_offline_ko), shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -224,6 +227,7 @@ public class CouponDetailActivityTest {
         assertEquals(View.GONE, menu.getVisibility());
         detail.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(View.VISIBLE, menu.getVisibility());
+        assertTrue(texts(menu).contains("Coupon"));
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
     }
