@@ -388,11 +388,6 @@ public class NavigationActivity extends MenuBaseActivity{
     }
 
     /**
-     * Rebuilds the slide menu: header logo, reset, then one item per entry of menu_data that
-     * passes the visibility filter and the code whitelist. Any exception ends the rebuild
-     * silently, leaving whatever items were added so far.
-     */
-    /**
      * Sets the slide menu up as the detail's "N" back button does: pref_tad03 duration in seconds
      * (Defaults.Slide.DURATION when not a number), the pref_cc03 / pref_cbc03 colours, the
      * pref_menulogo file or the bundled logo_menu, and the menu_data entries. It does not show it.
@@ -418,6 +413,11 @@ public class NavigationActivity extends MenuBaseActivity{
         fillSlideMenu(slideMenu, getString(R.string.lbl_prefcolor) + prefs.getString("pref_c03", getString(R.string.lbl_c03)), logo);
     }
 
+    /**
+     * Rebuilds the slide menu: header logo, reset, then one item per entry of menu_data that
+     * passes the visibility filter and the code whitelist. Any exception ends the rebuild
+     * silently, leaving whatever items were added so far.
+     */
     public void fillSlideMenu(SlideMenu slideMenu, String logolocation, Bitmap logoBitmap) {
         try {
             // onSlideMenuItemSelected reads the same prefs field for the PDV branches.
