@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.b.a.t;
 import it.nbf.applibrary.HostActivity;
 import it.nbf.applibrary.NewsItem;
 
+import java.io.FileInputStream;
 import java.util.List;
 
 public class NewsRowAdapter extends ArrayAdapter<NewsItem>{
@@ -178,6 +180,11 @@ public class NewsRowAdapter extends ArrayAdapter<NewsItem>{
             holder.socialIcon.setVisibility(View.VISIBLE);
             holder.logoImage.setVisibility(View.VISIBLE);
             holder.socialIconLayout.setVisibility(View.VISIBLE);
+            holder.dataLayout.setVisibility(View.VISIBLE);
+            holder.descriptionText.setLinksClickable(true);
+            // A recycled row without details had a centred, padded title.
+            holder.titleText.setGravity(Gravity.TOP | Gravity.START);
+            holder.titleText.setPadding(0, 0, 0, 0);
     		// Types come in pairs, such as 02/08, 03/09 and 05/11. The first of each pair shows
     		// the social icon and gets a click action below; the second hides the icon and makes
     		// description links non-clickable. A type outside the listed ones keeps every view
@@ -408,7 +415,7 @@ public class NewsRowAdapter extends ArrayAdapter<NewsItem>{
 	   	 	      bitmap = createRoundedBitmap(bitmap, "#FFFFFF", 5, 0,context);
 	   	 	        holder.logoImage.setImageBitmap(bitmap);
     			} else {
-    				try
+    				try (FileInputStream imageStream = hostContext.openFileInput(prefs.getString("pref_news"+ newsItem.getId(), "")))
     				{
 	 	        	holder.mainLogoLayout.setVisibility(View.VISIBLE);
 	 	        	holder.logoLayout.setVisibility(View.VISIBLE);
@@ -416,8 +423,10 @@ public class NewsRowAdapter extends ArrayAdapter<NewsItem>{
 	 	        	LinearLayout.LayoutParams lparams =  new LinearLayout.LayoutParams(dpToPx(40), dpToPx(40));
 	 	        	holder.logoLayout.setLayoutParams(lparams);
 	 	        	// the image was saved locally under the file name kept in the preferences
-	 	        	Bitmap bitmap = BitmapFactory.decodeStream(hostContext.openFileInput(prefs.getString("pref_news"+ newsItem.getId(), "")));
+	 	        	Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
     				
+    				// A recycled row may still show a logo in front of the background.
+    				holder.logoImage.setImageDrawable(null);
     				holder.logoImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
     				
     				} catch (Exception ex) {

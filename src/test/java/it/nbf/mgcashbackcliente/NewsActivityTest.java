@@ -112,6 +112,19 @@ public class NewsActivityTest {
     }
 
     @Test
+    public void recycledRowsShowTheirOwnParts() throws Exception {
+        Dati.storeImage("ic_action", "news5");
+        Dati.prefs().edit().putString("pref_news5", "news5").commit();
+        View[] rows = show(row("1", "10", "Immagine", "d", "", "S"), row("2", "01", "Testo", "Solo testo", "", "S"),
+                row("3", "03", "Logo", "d", "", "S"), row("5", "07", "File", "d", "x", "S"));
+        ListView list = (ListView) news.findViewById(R.id.elenco_lista);
+        find(list.getAdapter().getView(1, rows[0], list), "Solo testo");
+        ImageView image = (ImageView) list.getAdapter().getView(3, rows[2], list).findViewById(R.id.newsrow_imgLogoLayout);
+        assertNull(image.getDrawable());
+        assertEquals(76, width(image.getBackground()));
+    }
+
+    @Test
     public void socialIconsOpenThePostTheEventAndTheTweet() throws Exception {
         View[] rows = show(row("123_456", "02", "Post", "d", "", "S"), row("789", "05", "Evento", "d", "", "S"),
                 row("1011", "06", "Tweet", "d", "", "S"));
