@@ -14,6 +14,7 @@ import it.nbf.applibrary.MenuBaseActivity;
 import it.nbf.applibrary.MenuEntry;
 import it.nbf.slidemenu.SlideMenu;
 
+import java.io.FileInputStream;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,10 +24,10 @@ import java.util.List;
  */
 public class NavigationActivity extends MenuBaseActivity{
     /**
-     * Maps the selected entry's code to a target. Codes compare case-sensitively here, while
-     * fillSlideMenu upper-cases codes before it filters them. A code that matches no branch and is
-     * not a link code gets no component, so only its TITOLO extra is set before startActivity is
-     * tried.
+     * Maps the selected entry's code to a target. The code is upper-cased first, as fillSlideMenu
+     * does before it filters codes, so a stored "home" reaches the HOME branch. A code that matches
+     * no branch and is not a link code gets no component, so only its TITOLO extra is set before
+     * startActivity is tried.
      */
     @Override
     public void onSlideMenuItemSelected(int listitem_idx, String listitem_subactivity, String subactivitysmalltitle, String subactivitylargetitle, String subactivitytitle, String subactivityweblocation, String PARAM01, String PARAM02, String PARAM03, String PARAM04, String PARAM05, String PARAM06, String dsslidemenufooterlabel) {
@@ -35,6 +36,7 @@ public class NavigationActivity extends MenuBaseActivity{
 
         // Selecting the entry whose code equals the footer label does nothing.
         if (!listitem_subactivity.equals(dsslidemenufooterlabel)) {
+            listitem_subactivity = listitem_subactivity.toUpperCase();
             // Each branch forwards only the PARAM extras it lists. A key not put here is absent
             // from the started activity's extras, so getStringExtra on it returns null.
             if (listitem_subactivity.equals("HOME")) {
@@ -343,8 +345,8 @@ public class NavigationActivity extends MenuBaseActivity{
             }
 
 
-            // Everything below runs inside one catch-all. A failure in Uri.parse, finish or
-            // startActivity is swallowed and the menu stays as it is.
+            // Everything below runs inside one catch-all. A failure in Uri.parse or startActivity is
+            // swallowed, and the menu and this screen stay as they are.
             try {
 
                 // Link entries open the address in the browser instead of an internal activity
@@ -366,10 +368,6 @@ public class NavigationActivity extends MenuBaseActivity{
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(subactivityweblocation));
                 } else {
 
-                    // This screen is finished before the next one is started, so it does not stay
-                    // on the back stack behind the new activity.
-                    finish();
-
                     // Internal targets receive the entry's web-location field as TITOLO.
                     intent.putExtra("TITOLO", subactivityweblocation);
                 }
@@ -378,6 +376,12 @@ public class NavigationActivity extends MenuBaseActivity{
                 NavigationActivity.this.overridePendingTransition(0, 0);
 
                 startActivity(intent);
+
+                // An internal target finishes this screen once it has started, so the screen does
+                // not stay on the back stack behind the new activity.
+                if (intent.getComponent() != null) {
+                    finish();
+                }
 
             } catch (Exception Ex) {
 
@@ -403,8 +407,8 @@ public class NavigationActivity extends MenuBaseActivity{
                 getString(R.string.lbl_prefcolor) + prefs.getString("pref_cc03", getString(R.string.lbl_cc03)),
                 getString(R.string.lbl_prefcolor) + prefs.getString("pref_cbc03", getString(R.string.lbl_cbc03)));
         Bitmap logo = null;
-        try {
-            logo = BitmapFactory.decodeStream(openFileInput(prefs.getString("pref_menulogo", "")));
+        try (FileInputStream logoStream = openFileInput(prefs.getString("pref_menulogo", ""))) {
+            logo = BitmapFactory.decodeStream(logoStream);
         } catch (Exception ex) {
         }
         if (logo == null) {
@@ -510,13 +514,13 @@ public class NavigationActivity extends MenuBaseActivity{
 
                         Drawable d = null;
 
-                        try {
+                        try (FileInputStream iconStream = openFileInput(rlst.get(i).getIcon())) {
 
                             // The icon field holds either a stored file name or a built-in name
                             // chosen by loadMenuItems, e.g. ic_menu_home. A built-in name opens
                             // only if a file of that name exists. Otherwise openFileInput throws
                             // and the fallback below picks the drawable by code.
-                            Bitmap icon = BitmapFactory.decodeStream(openFileInput(rlst.get(i).getIcon()));
+                            Bitmap icon = BitmapFactory.decodeStream(iconStream);
 
                             d = new BitmapDrawable(getResources(), icon);
                         } catch (Exception dnf) {
@@ -727,11 +731,11 @@ public class NavigationActivity extends MenuBaseActivity{
                     if (fields.length > 0)
                     {
                         // Use the stored icon file if it can be decoded, otherwise the built-in icon name
-                        try
+                        try (FileInputStream iconStream = openFileInput(fields[6]))
                         {
                             // An index error for a short row is caught here. The row then fails on
                             // fields[2] below, outside this try, which ends the loop.
-                            Bitmap icon = BitmapFactory.decodeStream(openFileInput(fields[6]));
+                            Bitmap icon = BitmapFactory.decodeStream(iconStream);
 
                             // decodeStream returns null for data it cannot decode, so an
                             // unreadable icon file also falls back to a built-in name.

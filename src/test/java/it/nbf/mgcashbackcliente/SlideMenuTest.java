@@ -60,6 +60,9 @@ public class SlideMenuTest {
         // no stored icon file: the built-in icon of the code (32 px); bundled logo_menu (160 px)
         assertEquals(32, ((BitmapDrawable) find(menu, "Coupon").getCompoundDrawables()[0]).getBitmap().getWidth());
         assertEquals(160, ((BitmapDrawable) ((ImageView) panel(menu).getChildAt(0)).getDrawable()).getBitmap().getWidth());
+        // a code stored in lower case opens its screen too
+        find(menu, "News").performClick();
+        assertEquals(NewsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -122,6 +125,10 @@ public class SlideMenuTest {
         assertEquals("p4", card.getStringExtra("PARAM04"));
         assertFalse(card.hasExtra("PARAM01"));
         assertEquals("La carta", card.getStringExtra("TITOLO"));
+        // a target that cannot be started leaves this screen open
+        shadowOf(list.getApplication()).checkActivities(true);
+        find(openMenu(), "Home").performClick();
+        assertFalse(list.isFinishing());
     }
 
     @Test
