@@ -36,12 +36,14 @@ import it.nbf.applibrary.Defaults;
 import it.nbf.applibrary.SlideImageView;
 import it.nbf.slidemenu.SlideMenu;
 
+import java.io.FileInputStream;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -64,6 +66,11 @@ public class CouponDetailActivity extends NavigationActivity {
      * Set only when IMMAGINI is non-empty. The auto-advance task reads its length to wrap around.
      */
     private String[] imageUrls;
+    /**
+     * Automatic page change of the slideshow, set only with more than one image. onDestroy
+     * cancels it.
+     */
+    private Timer timer;
     private Bitmap iconBitmap;
     private Button backButton, optionButton;
     private SlideMenu slideMenu;
@@ -268,9 +275,9 @@ public class CouponDetailActivity extends NavigationActivity {
                     // space as the standard icon. A missing file or an image that cannot be
                     // decoded throws, and the catch uses ic_menu itself. Both paths tint the icon
                     // with pref_cb06.
-                    try{
+                    try(FileInputStream iconStream = openFileInput(preferences.getString("pref_menuicon", "ic_menu"))){
                         //Attiva l'icona personalizzata, ridimensionata come quella standard
-                        iconBitmap = BitmapFactory.decodeStream(openFileInput(preferences.getString("pref_menuicon", "ic_menu")));
+                        iconBitmap = BitmapFactory.decodeStream(iconStream);
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(iconBitmap,
                                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu).getWidth(),
                                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu).getHeight(),
@@ -294,9 +301,9 @@ public class CouponDetailActivity extends NavigationActivity {
                     // Same steps as the menu branch, but with pref_backicon, ic_back and
                     // pref_cb07. Only this path clears the button text after the custom icon is
                     // set.
-                    try{
+                    try(FileInputStream iconStream = openFileInput(preferences.getString("pref_backicon", "ic_back"))){
                         //Attiva l'icona personalizzata, ridimensionata come quella standard
-                        iconBitmap = BitmapFactory.decodeStream(openFileInput(preferences.getString("pref_backicon", "ic_back")));
+                        iconBitmap = BitmapFactory.decodeStream(iconStream);
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(iconBitmap,
                                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_back).getWidth(),
                                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_back).getHeight(),
@@ -320,9 +327,9 @@ public class CouponDetailActivity extends NavigationActivity {
             }else{
                 // Fallback when the PREVACT check throws: the same menu-style text or icon as the
                 // "N" branch.
-                try{
+                try(FileInputStream iconStream = openFileInput(preferences.getString("pref_menuicon", "ic_menu"))){
                     //Attiva l'icona personalizzata, ridimensionata come quella standard
-                    iconBitmap = BitmapFactory.decodeStream(openFileInput(preferences.getString("pref_menuicon", "ic_menu")));
+                    iconBitmap = BitmapFactory.decodeStream(iconStream);
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(iconBitmap,
                             BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu).getWidth(),
                             BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu).getHeight(),
@@ -400,10 +407,10 @@ public class CouponDetailActivity extends NavigationActivity {
                                         getString(R.string.lbl_prefcolor) + preferences.getString("pref_cc03",getResources().getString(R.string.lbl_cc03)), 
                                         getString(R.string.lbl_prefcolor) + preferences.getString("pref_cbc03",getResources().getString(R.string.lbl_cbc03))); 
                             }
-                            try{
+                            try(FileInputStream logoStream = openFileInput(preferences.getString("pref_menulogo", ""))){
                                 // pref_menulogo names a private file. If it cannot be opened or
-                                // decoded into a drawable, the bundled logo_menu is used.
-                                Bitmap iconBitmap = BitmapFactory.decodeStream(openFileInput(preferences.getString("pref_menulogo", "")));
+                                // decoded (decodeStream gives null), the bundled logo_menu is used.
+                                Bitmap iconBitmap = Objects.requireNonNull(BitmapFactory.decodeStream(logoStream));
                                 //Logo del menu laterale
                                 logoDrawable = new BitmapDrawable(getResources(), iconBitmap);
                             }catch(Exception ex){
@@ -468,8 +475,6 @@ public class CouponDetailActivity extends NavigationActivity {
                     String[] vet1=getIntent().getStringExtra("PARAM02").split("\\|", -1);
                     //Vettore delle opzioni con la lunghezza uguale al vet1
                     String[] vet2=getIntent().getStringExtra("PARAM03").split("\\|", -1);
-                    //Ordina le opzioni
-                    Arrays.sort(vet2);
                     // The loop bound is vet1's length. When vet2 has fewer entries, the index
                     // error for each missing entry is caught and that entry is left out of
                     // optionList.
@@ -490,6 +495,8 @@ public class CouponDetailActivity extends NavigationActivity {
                             //Non deve gestire l'errore
                         }
                     }
+                    //Ordina le opzioni per codice, ognuna con la sua etichetta
+                    Collections.sort(optionList, (a, b) -> a.getCode().compareTo(b.getCode()));
                 }else{
                     //Elenco di opzioni standard da visualizzare
                     optionList.add(new CouponOption("01",getString(R.string.lbl_mostrabarcode)));
@@ -507,9 +514,9 @@ public class CouponDetailActivity extends NavigationActivity {
                         applyButtonColors(optionButton, preferences.getString("pref_cb08",getResources().getString(R.string.lbl_cb08)), preferences.getString("pref_fc01",getResources().getString(R.string.lbl_fc01)));
                         optionButton.setText(preferences.getString("pref_tb08",""));
                     }else{
-                        try{
+                        try(FileInputStream iconStream = openFileInput(preferences.getString("pref_actionicon", "ic_action"))){
                             //Attiva l'icona personalizzata, ridimensionata come quella standard
-                            iconBitmap = BitmapFactory.decodeStream(openFileInput(preferences.getString("pref_actionicon", "ic_action")));
+                            iconBitmap = BitmapFactory.decodeStream(iconStream);
                             optionButton.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), iconBitmap), null, null, null);
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(iconBitmap,
                                     BitmapFactory.decodeResource(getResources(), R.drawable.ic_action).getWidth(),
@@ -599,9 +606,9 @@ public class CouponDetailActivity extends NavigationActivity {
                 applyButtonColors(optionButton, preferences.getString("pref_cb08",getResources().getString(R.string.lbl_cb08)), preferences.getString("pref_fc01",getResources().getString(R.string.lbl_fc01)));
                 optionButton.setText(preferences.getString("pref_tb08",""));
             }else{
-                try{
+                try(FileInputStream iconStream = openFileInput(preferences.getString("pref_actionicon", "ic_action"))){
                     //Attiva l'icona personalizzata, ridimensionata come quella standard
-                    iconBitmap = BitmapFactory.decodeStream(openFileInput(preferences.getString("pref_actionicon", "ic_action")));
+                    iconBitmap = BitmapFactory.decodeStream(iconStream);
                     optionButton.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), iconBitmap), null, null, null);
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(iconBitmap,
                             BitmapFactory.decodeResource(getResources(), R.drawable.ic_action).getWidth(),
@@ -695,7 +702,7 @@ public class CouponDetailActivity extends NavigationActivity {
                             }
                         };
                         //Definisce il timer per la gestione del passaggio automatico 
-                        Timer timer = new Timer();
+                        timer = new Timer();
                         // TimerTask runs on the timer's own background thread, so the page change
                         // is posted to the UI thread through runOnUiThread. The first delay and
                         // the period are both slideDuration seconds in milliseconds: a value of 5
@@ -893,6 +900,15 @@ public class CouponDetailActivity extends NavigationActivity {
 				getString(R.string.lbl_prefcolor) + preferences.getString("pref_cbc03",getResources().getString(R.string.lbl_cbc03)));
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy(){
+        //Ferma il passaggio automatico delle immagini
+        if(timer!=null){
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -117,12 +118,19 @@ public class CouponDetailActivityTest {
         prefs().edit().putString("pref_durationslide", "1").commit();
         String first = Dati.storeImage("logo", "a.png").toURI().toString();
         String second = Dati.storeImage("logo_menu", "b.png").toURI().toString();
-        open(coupon("P").putExtra("IMMAGINI", first + "|" + second));
+        ActivityController<CouponDetailActivity> screen = Robolectric.buildActivity(CouponDetailActivity.class,
+                coupon("P").putExtra("IMMAGINI", first + "|" + second)).setup();
+        detail = screen.get();
         final ViewPager pager = (ViewPager) detail.findViewById(R.id.coupondettaglio_viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.coupondettaglio_indicator).getVisibility());
         assertTrue(Dati.waitFor(() -> pager.getChildCount() == 2));
         assertTrue(Dati.waitFor(() -> pager.getCurrentItem() == 1));
+        // leaving the screen stops the automatic page change
+        screen.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
@@ -168,6 +176,12 @@ public class CouponDetailActivityTest {
         assertEquals(1, dialog.getListView().getAdapter().getCount());
         assertEquals("Solo QR", dialog.getListView().getAdapter().getItem(0));
         shadowOf(dialog).clickOnItem(0);
+        assertEquals(QRCodeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // codes given out of order keep their labels
+        open(coupon("P").putExtra("PARAM02", "QR|Barcode").putExtra("PARAM03", "02|01"));
+        dialog = openOptions();
+        assertEquals("Barcode", dialog.getListView().getAdapter().getItem(0));
+        shadowOf(dialog).clickOnItem(1);
         assertEquals(QRCodeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
