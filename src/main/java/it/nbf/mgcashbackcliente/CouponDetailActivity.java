@@ -28,7 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import it.nbf.applibrary.CirclePageIndicator;
 import it.nbf.applibrary.CouponOption;
@@ -967,16 +968,16 @@ public class CouponDetailActivity extends NavigationActivity {
                 // container.
                 if(!imageUrls[imageIndex].equals("")){
                     //Carica l'immagine dall'url e, a caricamento completato, la aggiunge al container
-                    t.a(CouponDetailActivity.this).a(imageUrls[imageIndex]).a(imageView, new com.b.a.e() {
+                    Picasso.with(CouponDetailActivity.this).load(imageUrls[imageIndex]).into(imageView, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             //Applica l'effetto di "fill scale" sulla componente grafica e aggiunge al container l'image view 
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             container.addView(imageView);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         //Non deve fare nulla
                         }
                     });

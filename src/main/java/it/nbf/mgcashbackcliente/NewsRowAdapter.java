@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import it.nbf.applibrary.HostActivity;
 import it.nbf.applibrary.NewsItem;
@@ -254,7 +254,7 @@ public class NewsRowAdapter extends ArrayAdapter<NewsItem>{
      	 	           
      	 	          // Any exception from this loader call falls through to the bundled logo
      	 	          // below.
-     	 	          t.a(getContext()).a(newsItem.getImageUrl()).a(holder.logoImage);
+     	 	          Picasso.with(getContext()).load(newsItem.getImageUrl()).into(holder.logoImage);
      	 	         } catch (Exception ex) {
      	 	            holder.mainLogoLayout.setVisibility(View.VISIBLE);
      	 	            holder.logoLayout.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class NewsRowAdapter extends ArrayAdapter<NewsItem>{
 	 	           // Types 04/10 load their image from the preference "pref_news<id>_url", not
 	 	           // from getImageUrl(); getImageUrl() only chooses between this path and the
 	 	           // bundled logo. A missing preference passes an empty string to the loader.
-	 	           t.a(getContext()).a(prefs.getString("pref_news"+ newsItem.getId()+"_url", "")).a(holder.logoImage);
+	 	           Picasso.with(getContext()).load(prefs.getString("pref_news"+ newsItem.getId()+"_url", "")).into(holder.logoImage);
     				} catch (Exception ex) {
 	 	    	       LinearLayout.LayoutParams lparams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.01F);
 	 	    	    	
