@@ -80,7 +80,7 @@ public class CouponDetailActivity extends NavigationActivity {
     /**
      * Seconds between automatic slideshow page changes. It is multiplied by 1000 for the Timer.
      */
-    private Integer slideDuration = 5;
+    private Integer slideDuration = Defaults.Slide.DURATION;
     /**
      * Options offered by the options dialog. Their order is also the dialog's row order.
      */

@@ -555,10 +555,8 @@ public class NewsRowAdapter extends ArrayAdapter<NewsItem>{
 			holder.socialIconLayout.setVisibility(View.GONE);    			
 			holder.titleText.setVisibility(View.VISIBLE);
 			holder.titleText.setText(newsItem.getTitle());
-			// 17 is Gravity.CENTER, the combination of CENTER_HORIZONTAL (1) and CENTER_VERTICAL
-			// (16), so rows without details show only a title centered with 10 dp vertical
-			// padding.
-			holder.titleText.setGravity(17);
+			// Rows without details show only a title centered with 10 dp vertical padding.
+			holder.titleText.setGravity(Gravity.CENTER);
 			holder.titleText.setPadding(0,dpToPx(10),0,dpToPx(10));
     		// The row height wraps the single title rather than the full detail layout.
     		holder.mainLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
