@@ -352,7 +352,6 @@ public class CouponDetailActivity extends NavigationActivity {
         // back button gets no click handler here.
         if(online){
             //Applicazione in linea. Imposta la grandezza dello slideshow
-            final float scale = getResources().getDisplayMetrics().density;
             // The pager height is 100/160 of the screen width: a 1080 px wide screen gives 675 px,
             // and 720 px gives 450 px. Integer division drops any remainder.
             int height = getResources().getDisplayMetrics().widthPixels*100/160;
@@ -542,7 +541,7 @@ public class CouponDetailActivity extends NavigationActivity {
                                 // dialog's which index is also the optionList index read below.
                                 adapter.clear();
                                 for(int I=0;I<optionList.size();I++){
-                                    adapter.add(((CouponOption)optionList.get(I)).getLabel());
+                                    adapter.add(optionList.get(I).getLabel());
                                 }
                                 if(optionList.size()>0){
                                     //Imposta il dialog per la scelta delle opzioni
@@ -551,7 +550,7 @@ public class CouponDetailActivity extends NavigationActivity {
                                         public void onClick(DialogInterface dialog,int which){
                                             Intent intent; 
                                             //Seleziona una diversa action a seconda del tipo di opzione selezionato
-                                            String opt=((CouponOption)(optionList.get(which))).getCode();
+                                            String opt=optionList.get(which).getCode();
                                             if(opt.equals("01")){
                                                 //Apre l'activity del barcode
                                                 intent = new Intent(CouponDetailActivity.this,BarcodeActivity.class);
@@ -753,12 +752,12 @@ public class CouponDetailActivity extends NavigationActivity {
                     try{
                         //Imposta il testo del prezzo intero, con la virgola come separatore decimale
                         attributeText2.setText(getString(R.string.lbl_prezzointero) + (" " + preferences.getString("pref_servimportovaluta", getString(R.string.lbl_euro)) + " " 
-                                + myFormatter.format((double)Float.parseFloat(getIntent().getStringExtra("PREZZOINTERO"))/100.0)).replace('.',','));
+                                + myFormatter.format(Float.parseFloat(getIntent().getStringExtra("PREZZOINTERO"))/100.0)).replace('.',','));
                         //Nasconde il terzo attributo
                         attributeText3.setVisibility(View.GONE);
                         //Imposta il testo del prezzo scontato    
                         attributeText4.setText(getString(R.string.lbl_prezzocouponiamo) + (" " + preferences.getString("pref_servimportovaluta", getString(R.string.lbl_euro)) + " " 
-                                + myFormatter.format((double)Float.parseFloat(getIntent().getStringExtra("PREZZOSCONTATO"))/100.0)).replace('.',','));
+                                + myFormatter.format(Float.parseFloat(getIntent().getStringExtra("PREZZOSCONTATO"))/100.0)).replace('.',','));
                         //Imposta il peso e i margini laterali del primo attributo
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, //Width
                                 LinearLayout.LayoutParams.WRAP_CONTENT,0.6f); //Height

@@ -96,8 +96,7 @@ public class NewsRowAdapter extends ArrayAdapter<NewsItem>{
 		DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
 	    // Scales by the physical horizontal dpi rather than the density bucket, divided by 160
 	    // (DENSITY_DEFAULT). With an xdpi of 320, dpToPx(110) gives round(110 * 2.0) = 220 px.
-	    int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
-	    return px;
+	    return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
     
     /**
