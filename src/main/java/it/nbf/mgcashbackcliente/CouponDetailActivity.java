@@ -95,7 +95,7 @@ public class CouponDetailActivity extends NavigationActivity {
      * Same instance as formatter, cast to DecimalFormat so that a pattern can be applied in
      * onCreate.
      */
-    private DecimalFormat myFormatter = (DecimalFormat) formatter;
+    private DecimalFormat decimalFormatter = (DecimalFormat) formatter;
     private BitmapDrawable logoDrawable;
 
     /**
@@ -109,10 +109,10 @@ public class CouponDetailActivity extends NavigationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coupondettaglio_layout);
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        // formatter and myFormatter are the same object, so this pattern applies to both. It
+        // formatter and decimalFormatter are the same object, so this pattern applies to both. It
         // always gives two decimals and no grouping, with the Italian comma: 1234.5 formats as
         // "1234,50".
-        myFormatter.applyPattern("0.00");
+        decimalFormatter.applyPattern("0.00");
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The stored value must be a whole number of seconds. A non-integer string throws here,
         // outside any try, and onCreate does not complete.
@@ -472,22 +472,22 @@ public class CouponDetailActivity extends NavigationActivity {
                     barcodeImage.setVisibility(View.GONE);
                     qrCodeImage.setVisibility(View.GONE);
                     //Vettore delle visualiazzazioni
-                    String[] vet1=getIntent().getStringExtra("PARAM02").split("\\|", -1);
-                    //Vettore delle opzioni con la lunghezza uguale al vet1
-                    String[] vet2=getIntent().getStringExtra("PARAM03").split("\\|", -1);
-                    // The loop bound is vet1's length. When vet2 has fewer entries, the index
-                    // error for each missing entry is caught and that entry is left out of
+                    String[] labels=getIntent().getStringExtra("PARAM02").split("\\|", -1);
+                    //Vettore delle opzioni con la lunghezza uguale a labels
+                    String[] codes=getIntent().getStringExtra("PARAM03").split("\\|", -1);
+                    // The loop bound is the length of labels. When codes has fewer entries, the
+                    // index error for each missing entry is caught and that entry is left out of
                     // optionList.
-                    for (int i=0; i<vet1.length;i++){
+                    for (int i=0; i<labels.length;i++){
                         try{
-                            optionList.add(new CouponOption(vet2[i],vet1[i]));
+                            optionList.add(new CouponOption(codes[i],labels[i]));
                             // Only the codes "01" and "02" turn an icon on. Both icons were hidden
                             // just above, so a list without these codes leaves both hidden.
-                            if(vet2[i].equals("01")){
+                            if(codes[i].equals("01")){
                                 //Visualizza l'icona "Barcode"
                                 barcodeImage.setVisibility(View.VISIBLE); 
                             }
-                            if(vet2[i].equals("02")){
+                            if(codes[i].equals("02")){
                                 //Visualizza l'icona "QRCode"
                                 qrCodeImage.setVisibility(View.VISIBLE); 
                             }
@@ -540,8 +540,8 @@ public class CouponDetailActivity extends NavigationActivity {
                                 // do not pile up across clicks. It is filled in list order, so the
                                 // dialog's which index is also the optionList index read below.
                                 adapter.clear();
-                                for(int I=0;I<optionList.size();I++){
-                                    adapter.add(optionList.get(I).getLabel());
+                                for(int i=0;i<optionList.size();i++){
+                                    adapter.add(optionList.get(i).getLabel());
                                 }
                                 if(optionList.size()>0){
                                     //Imposta il dialog per la scelta delle opzioni
@@ -752,12 +752,12 @@ public class CouponDetailActivity extends NavigationActivity {
                     try{
                         //Imposta il testo del prezzo intero, con la virgola come separatore decimale
                         attributeText2.setText(getString(R.string.lbl_prezzointero) + (" " + preferences.getString("pref_servimportovaluta", getString(R.string.lbl_euro)) + " " 
-                                + myFormatter.format(Float.parseFloat(getIntent().getStringExtra("PREZZOINTERO"))/100.0)).replace('.',','));
+                                + decimalFormatter.format(Float.parseFloat(getIntent().getStringExtra("PREZZOINTERO"))/100.0)).replace('.',','));
                         //Nasconde il terzo attributo
                         attributeText3.setVisibility(View.GONE);
                         //Imposta il testo del prezzo scontato    
                         attributeText4.setText(getString(R.string.lbl_prezzocouponiamo) + (" " + preferences.getString("pref_servimportovaluta", getString(R.string.lbl_euro)) + " " 
-                                + myFormatter.format(Float.parseFloat(getIntent().getStringExtra("PREZZOSCONTATO"))/100.0)).replace('.',','));
+                                + decimalFormatter.format(Float.parseFloat(getIntent().getStringExtra("PREZZOSCONTATO"))/100.0)).replace('.',','));
                         //Imposta il peso e i margini laterali del primo attributo
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, //Width
                                 LinearLayout.LayoutParams.WRAP_CONTENT,0.6f); //Height

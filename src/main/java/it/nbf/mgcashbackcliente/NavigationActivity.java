@@ -383,7 +383,7 @@ public class NavigationActivity extends MenuBaseActivity{
                     finish();
                 }
 
-            } catch (Exception Ex) {
+            } catch (Exception ex) {
 
             }
 
@@ -703,7 +703,7 @@ public class NavigationActivity extends MenuBaseActivity{
     {
         // Set on every row before it is read, at either the decode or the catch, so no value
         // carries over from the previous row.
-        Boolean c = false;
+        Boolean useBuiltInIcon = false;
 
         List<MenuEntry> rlst = new LinkedList<MenuEntry>();
 
@@ -740,14 +740,14 @@ public class NavigationActivity extends MenuBaseActivity{
                             // decodeStream returns null for data it cannot decode, so an
                             // unreadable icon file also falls back to a built-in name.
                             ico = ((icon != null) ? fields[6] : "");
-                            c = ico.equals("");
+                            useBuiltInIcon = ico.equals("");
                         } catch (Exception ex)
                         {
-                            c = true;
+                            useBuiltInIcon = true;
                         }
 
                         // A code with no built-in icon keeps ico as an empty string.
-                        if (c) {
+                        if (useBuiltInIcon) {
                             if (fields[2].toUpperCase().equals("HOME")) {
                                 ico = "ic_menu_home";
                             } else if (fields[2].toUpperCase().equals("CARD")) {
