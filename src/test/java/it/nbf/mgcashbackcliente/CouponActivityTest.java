@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the launcher's coupon list and the tap that opens a coupon's detail. */
+/** The launcher's coupon list and the tap that opens a coupon's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
     private static final String PIZZA = row("C001", "8012345678901", "Pizza", "Da Mario", "Una pizza", "", "P", "1250", "900", "", "", "31/12/2027");

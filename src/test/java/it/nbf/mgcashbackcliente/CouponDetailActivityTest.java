@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 to 8: the coupon detail screen. */
+/** The coupon detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDetailActivityTest {
     private CouponDetailActivity detail;
