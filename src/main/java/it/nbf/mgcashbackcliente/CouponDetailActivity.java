@@ -916,8 +916,6 @@ public class CouponDetailActivity extends NavigationActivity {
         super.onResume(); 
         
         checkOnline();
-        if(online){
-        }
     }
 
     //**************************************************************************
